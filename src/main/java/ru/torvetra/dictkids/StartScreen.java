@@ -1343,7 +1343,7 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
     public static int Get(String S) {
         try {
             int i = 0;
-            String LIST_OSH = mUserSharedPrefs.getString("LI" + S, "0");
+            String LIST_OSH = mUserSharedPrefs.getString("LIST_OSH_" + S, "0");
             LIST_OSH = GetS(LIST_OSH);
             int index = LIST_OSH.indexOf(Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID));
             if (index == 0) {
@@ -1441,7 +1441,7 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
         return flag;
     }
 
-    private static int OSHget(int S) {
+    static int OSHget(int S) {
         int i = 0;
 
         String LIST_OSH = mUserSharedPrefs.getString("LIST_OSH_" + S, "0");
@@ -1463,7 +1463,7 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
         return i;
     }
 
-    private static void OSHput(int S, int znak) {
+    static void OSHput(int S, int znak) {
         int i = S + 512;
         SharedPreferences.Editor editor = mUserSharedPrefs.edit();
 
@@ -1477,7 +1477,7 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
         }
     }
 
-    private static String GetS(String SS) {
+    static String GetS(String SS) {
         byte[] buffer = SS.getBytes();
         byte[] bufferDecode = new byte[buffer.length];
 
