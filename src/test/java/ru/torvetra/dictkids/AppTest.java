@@ -1,6 +1,10 @@
 package ru.torvetra.dictkids;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.provider.Settings;
+import android.widget.Button;
 
 import com.android.vending.billing.PlayBilling;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -38,8 +42,23 @@ public abstract class AppTest {
         Games.Achievements.unlocked.clear();
     }
 
+    /** Starts the start screen, and forgets the purchase check (BuyLaunch) that every start begins. */
     static StartScreen start() {
-        return Robolectric.buildActivity(StartScreen.class).setup().get();
+        StartScreen screen = Robolectric.buildActivity(StartScreen.class).setup().get();
+        shadowOf(screen).clearNextStartedActivities();
+        return screen;
+    }
+
+    /** Plays a level in Game, as started by the intent: each word right, unless right[i] says no. */
+    static Game play(Intent intent, boolean... right) {
+        Game game = Robolectric.buildActivity(Game.class, intent).setup().get();
+        String[] words = (intent.getIntExtra("who", 0) % 2 == 0 ? PK.game : PK.game2)[intent.getIntExtra("level", 0)].split(";");
+        for (int i = 0; i < words.length; i++) {
+            String letter = words[i].split(",")[i < right.length && !right[i] ? 2 : 1];
+            Button choice1 = game.findViewById(R.id.choice1);
+            (choice1.getText().toString().equals(letter) ? choice1 : (Button) game.findViewById(R.id.choice2)).performClick();
+        }
+        return game;
     }
 
     /** Lets the main looper's clock run on, as ads and animations take time. */
