@@ -22,6 +22,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,15 +30,21 @@ import org.robolectric.shadows.ShadowToast;
 
 public class StartScreenTest extends AppTest {
     @Test
-    public void startShowsFourTabsThePointsAndTheTheme() {
-        StartScreen screen = start();
+    public void startShowsFourTabsThePointsTheSparklesAndTheTheme() {
+        ActivityController<StartScreen> controller = Robolectric.buildActivity(StartScreen.class).setup();
+        StartScreen screen = controller.get();
         TabLayout tabs = screen.findViewById(R.id.sliding_tabs);
         assertEquals(4, tabs.getTabCount());
         assertEquals("Гласные", tabs.getTabAt(0).getText());
         assertEquals("Согласные 2", tabs.getTabAt(3).getText());
         assertEquals("   0", ((TextView) screen.findViewById(R.id.butpoints_text)).getText().toString());
+        assertEquals(2, ((ViewGroup) screen.findViewById(android.R.id.content)).getChildCount()); // the layout and the sparkles
         assertTrue(Music.theme.isPlaying());
         assertFalse(Music.theme.isLooping());
+        controller.pause();
+        assertFalse(Music.theme.isPlaying());
+        controller.resume();
+        assertTrue(Music.theme.isPlaying());
     }
 
     private static int icon(StartScreen screen) {
