@@ -48,7 +48,7 @@ public class ParticleSystem {
     };
 
     public ParticleSystem(Activity activity, int maxParticles, int drawableResId, long timeToLive) {
-        parent = (ViewGroup) activity.findViewById(android.R.id.content);
+        parent = activity.findViewById(android.R.id.content);
         drawable = activity.getResources().getDrawable(drawableResId);
         this.maxParticles = maxParticles;
         this.timeToLive = timeToLive;

@@ -16,7 +16,7 @@ public class Ads extends Activity {
         setContentView(R.layout.alertrateme);
         ((TextView) findViewById(R.id.title)).setText("Грамотей! - викторина");
         ((TextView) findViewById(R.id.text)).setText("Хотите скачать первую часть игры Грамотей?\n");
-        Button open = (Button) findViewById(R.id.but1);
+        Button open = findViewById(R.id.but1);
         open.setText("Да, скачать");
         open.setOnClickListener(new View.OnClickListener() {
             @Override

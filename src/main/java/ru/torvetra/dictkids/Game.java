@@ -40,9 +40,9 @@ public class Game extends Activity {
         for (int i = 0; i < items.length; i++)
             words[i] = items[i].split(",");
 
-        word = (TextView) findViewById(R.id.word);
-        score = (TextView) findViewById(R.id.score);
-        choices = new Button[]{(Button) findViewById(R.id.choice1), (Button) findViewById(R.id.choice2)};
+        word = findViewById(R.id.word);
+        score = findViewById(R.id.score);
+        choices = new Button[]{findViewById(R.id.choice1), findViewById(R.id.choice2)};
         for (Button choice : choices)
             choice.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -218,7 +218,7 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
                 }
             };
 
-            timer.schedule(task, 0, (int) (500 / particlspersec));
+            timer.schedule(task, 0, 500 / particlspersec);
 
         } catch (Exception e) {
         }
@@ -304,11 +304,11 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             dialog.setContentView(R.layout.alertback);
-            RelativeLayout dialog_root = (RelativeLayout) dialog.findViewById(R.id.dialog_root);
-            TextView title = (TextView) dialog.findViewById(R.id.title);
-            TextView text = (TextView) dialog.findViewById(R.id.text);
-            Button button1 = (Button) dialog.findViewById(R.id.but1);
-            Button button2 = (Button) dialog.findViewById(R.id.but2);
+            RelativeLayout dialog_root = dialog.findViewById(R.id.dialog_root);
+            TextView title = dialog.findViewById(R.id.title);
+            TextView text = dialog.findViewById(R.id.text);
+            Button button1 = dialog.findViewById(R.id.but1);
+            Button button2 = dialog.findViewById(R.id.but2);
 
             title.setText("Выйти из игры?");
             button1.setOnClickListener(new View.OnClickListener() {
@@ -503,7 +503,7 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
             data.startAnimation(anim);
             setContentView(data);
 
-            buyLogo = (ImageView) findViewById(R.id.buyLogo);
+            buyLogo = findViewById(R.id.buyLogo);
             ToTest();
 
             if (Build.VERSION.SDK_INT >= 19) {
@@ -516,18 +516,18 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
                 }
             }
 
-            root = (RelativeLayout) findViewById(R.id.root);
-            reveal = (RevealColorView) findViewById(R.id.reveal);
-            RelativeLayout butGoNet = (RelativeLayout) findViewById(R.id.butNet);
-            RelativeLayout butExit = (RelativeLayout) findViewById(R.id.butExit);
+            root = findViewById(R.id.root);
+            reveal = findViewById(R.id.reveal);
+            RelativeLayout butGoNet = findViewById(R.id.butNet);
+            RelativeLayout butExit = findViewById(R.id.butExit);
 
-            RelativeLayout butFull = (RelativeLayout) findViewById(R.id.butFull);
-            RelativeLayout butWrite = (RelativeLayout) findViewById(R.id.butWrite);
-            RelativeLayout butOther = (RelativeLayout) findViewById(R.id.butOther);
+            RelativeLayout butFull = findViewById(R.id.butFull);
+            RelativeLayout butWrite = findViewById(R.id.butWrite);
+            RelativeLayout butOther = findViewById(R.id.butOther);
 
-            butpoints_text = (TextView) findViewById(R.id.butpoints_text);
+            butpoints_text = findViewById(R.id.butpoints_text);
 
-            viewPager = (ViewPager) findViewById(R.id.viewpager);
+            viewPager = findViewById(R.id.viewpager);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
@@ -539,9 +539,9 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
                 public void onPageScrollStateChanged(int state) {}
             });
 
-            tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
+            tabLayout = findViewById(R.id.sliding_tabs);
 
-            RL = (RelativeLayout) findViewById(R.id.rl);
+            RL = findViewById(R.id.rl);
             butOther.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -550,7 +550,7 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
                 }
             });
 
-            RelativeLayout butGramo = (RelativeLayout) findViewById(R.id.butGramo);
+            RelativeLayout butGramo = findViewById(R.id.butGramo);
             butGramo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -559,7 +559,7 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
                 }
             });
 
-            RelativeLayout butRec = (RelativeLayout) findViewById(R.id.butRec);
+            RelativeLayout butRec = findViewById(R.id.butRec);
             butRec.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -578,10 +578,10 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
                 }
             });
 
-            menuText2players = (TextView) findViewById(R.id.menuText2players);
-            icon2players = (ImageView) findViewById(R.id.icon2players);
-            text2players = (TextView) findViewById(R.id.text2players);
-            RelativeLayout but2players = (RelativeLayout) findViewById(R.id.but2players);
+            menuText2players = findViewById(R.id.menuText2players);
+            icon2players = findViewById(R.id.icon2players);
+            text2players = findViewById(R.id.text2players);
+            RelativeLayout but2players = findViewById(R.id.but2players);
             but2players.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -591,9 +591,9 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
             });
 
 
-            switchMode = (CheckBox) findViewById(R.id.switchMode);// Получаем элемент
+            switchMode = findViewById(R.id.switchMode);// Получаем элемент
 
-            ImageView vk = (ImageView) findViewById(R.id.vk);
+            ImageView vk = findViewById(R.id.vk);
             butFull.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -627,7 +627,7 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
                 }
             });
 
-            music_but = (ImageView) findViewById(R.id.MusicBut);//кнопки музыки вкл-выкл
+            music_but = findViewById(R.id.MusicBut);//кнопки музыки вкл-выкл
             if (MusicBool == false) {
                 music_but.setBackgroundResource(R.drawable.sound_off);
             } else if (MusicBool == true) {
@@ -658,7 +658,7 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
                 }
             });
 
-            TextView policy = (TextView) findViewById(R.id.policy);
+            TextView policy = findViewById(R.id.policy);
             policy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -810,12 +810,12 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
                     return false;
                 }
             });
-            Button but1 = (Button) dialog.findViewById(R.id.but1);
-            Button but2 = (Button) dialog.findViewById(R.id.but2);
-            Button but3 = (Button) dialog.findViewById(R.id.but3);
-            Button butExit = (Button) dialog.findViewById(R.id.butExit);
-            TextView title = (TextView) dialog.findViewById(R.id.title);
-            TextView text = (TextView) dialog.findViewById(R.id.text);
+            Button but1 = dialog.findViewById(R.id.but1);
+            Button but2 = dialog.findViewById(R.id.but2);
+            Button but3 = dialog.findViewById(R.id.but3);
+            Button butExit = dialog.findViewById(R.id.butExit);
+            TextView title = dialog.findViewById(R.id.title);
+            TextView text = dialog.findViewById(R.id.text);
             title.setText("Купить полную версию");
 
             text.setText("Эти покупки равнозначны.\n" +
@@ -933,12 +933,12 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             dialog.setContentView(R.layout.alertrateme);
-            RelativeLayout dialog_root = (RelativeLayout) dialog.findViewById(R.id.dialog_root);
-            TextView title = (TextView) dialog.findViewById(R.id.title);
-            TextView text = (TextView) dialog.findViewById(R.id.text);
-            Button button1 = (Button) dialog.findViewById(R.id.but1);
-            Button button2 = (Button) dialog.findViewById(R.id.but2);
-            Button button3 = (Button) dialog.findViewById(R.id.but3);
+            RelativeLayout dialog_root = dialog.findViewById(R.id.dialog_root);
+            TextView title = dialog.findViewById(R.id.title);
+            TextView text = dialog.findViewById(R.id.text);
+            Button button1 = dialog.findViewById(R.id.but1);
+            Button button2 = dialog.findViewById(R.id.but2);
+            Button button3 = dialog.findViewById(R.id.but3);
 
             title.setText("Грамотей! - викторина");
             text.setText("Хотите скачать первую часть игры Грамотей?\n");
@@ -1053,12 +1053,12 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
                 dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.setContentView(R.layout.alertrateme);
-                RelativeLayout dialog_root = (RelativeLayout) dialog.findViewById(R.id.dialog_root);
-                TextView title = (TextView) dialog.findViewById(R.id.title);
-                TextView text = (TextView) dialog.findViewById(R.id.text);
-                Button button1 = (Button) dialog.findViewById(R.id.but1);
-                Button button2 = (Button) dialog.findViewById(R.id.but2);
-                Button button3 = (Button) dialog.findViewById(R.id.but3);
+                RelativeLayout dialog_root = dialog.findViewById(R.id.dialog_root);
+                TextView title = dialog.findViewById(R.id.title);
+                TextView text = dialog.findViewById(R.id.text);
+                Button button1 = dialog.findViewById(R.id.but1);
+                Button button2 = dialog.findViewById(R.id.but2);
+                Button button3 = dialog.findViewById(R.id.but3);
 
                 title.setText("Поделиться игрой");
                 text.setText("Пожалуйста, поделитесь ссылкой на игру в соц.сетях или со своими друзьями.\n");
@@ -1126,12 +1126,12 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
                 dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.setContentView(R.layout.alertrateme);
-                RelativeLayout dialog_root = (RelativeLayout) dialog.findViewById(R.id.dialog_root);
-                TextView title = (TextView) dialog.findViewById(R.id.title);
-                TextView text = (TextView) dialog.findViewById(R.id.text);
-                Button button1 = (Button) dialog.findViewById(R.id.but1);
-                Button button2 = (Button) dialog.findViewById(R.id.but2);
-                Button button3 = (Button) dialog.findViewById(R.id.but3);
+                RelativeLayout dialog_root = dialog.findViewById(R.id.dialog_root);
+                TextView title = dialog.findViewById(R.id.title);
+                TextView text = dialog.findViewById(R.id.text);
+                Button button1 = dialog.findViewById(R.id.but1);
+                Button button2 = dialog.findViewById(R.id.but2);
+                Button button3 = dialog.findViewById(R.id.but3);
 
                 title.setText("Купить полную версию?");
                 text.setText("В полной версии доступно:\n" +
@@ -1195,12 +1195,12 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.setContentView(R.layout.alertrateme);
 
-                RelativeLayout dialog_root = (RelativeLayout) dialog.findViewById(R.id.dialog_root);
-                TextView title = (TextView) dialog.findViewById(R.id.title);
-                TextView text = (TextView) dialog.findViewById(R.id.text);
-                Button button1 = (Button) dialog.findViewById(R.id.but1);
-                Button button2 = (Button) dialog.findViewById(R.id.but2);
-                Button button3 = (Button) dialog.findViewById(R.id.but3);
+                RelativeLayout dialog_root = dialog.findViewById(R.id.dialog_root);
+                TextView title = dialog.findViewById(R.id.title);
+                TextView text = dialog.findViewById(R.id.text);
+                Button button1 = dialog.findViewById(R.id.but1);
+                Button button2 = dialog.findViewById(R.id.but2);
+                Button button3 = dialog.findViewById(R.id.but3);
 
                 title.setText(mContext.getResources().getString(R.string.mark) + " " +
                         mContext.getResources().getString(R.string.app_title));
