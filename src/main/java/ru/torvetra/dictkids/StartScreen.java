@@ -143,7 +143,7 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
             adView.resume();
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (Effects)
                 effect();
         }
@@ -239,7 +239,7 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
     protected void onStop() {
         super.onStop();
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (Effects) {
                 if (ps != null)
                     ps.cancel();
@@ -506,7 +506,7 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
             buyLogo = findViewById(R.id.buyLogo);
             ToTest();
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (Effects) {
                     if (ps != null)
                         ps.cancel();
@@ -997,7 +997,7 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
         private final static int DAYS_UNTIL_PROMPT = 1;
 
         public static void app_launched(Context mContext) {
-            SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+            SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
 
             // dialogs are shown no more often than every 12 hours
