@@ -373,8 +373,8 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
                             GoSplash();
                         }
                     });
-                } catch (java.lang.NullPointerException e) {
-                } catch (java.lang.NoClassDefFoundError e) {
+                } catch (NullPointerException e) {
+                } catch (NoClassDefFoundError e) {
                 }
 
                 try {
@@ -628,9 +628,9 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
             });
 
             music_but = findViewById(R.id.MusicBut);//кнопки музыки вкл-выкл
-            if (MusicBool == false) {
+            if (!MusicBool) {
                 music_but.setBackgroundResource(R.drawable.sound_off);
-            } else if (MusicBool == true) {
+            } else {
                 music_but.setBackgroundResource(R.drawable.sound_on);
             }
             butExit.setOnClickListener(new View.OnClickListener() {
