@@ -681,9 +681,9 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
             OshibkiDialog1.setTitle("Privacy Policy");
             OshibkiDialog1.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)) {
-                        arg0.cancel();
+                        dialog.cancel();
                     }
                     return false;
                 }
@@ -703,8 +703,8 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
 
             OshibkiDialog1.setView(v);
             OshibkiDialog1.setNeutralButton("Close", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface arg0, int arg1) {
-                    arg0.cancel();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.cancel();
                     Music.playClick(mContext);
                 }
             });
@@ -803,9 +803,9 @@ public class StartScreen extends BaseGameActivity implements SharedPreferences.O
 
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)) {
-                        arg0.cancel();
+                        dialog.cancel();
                     }
                     return false;
                 }
