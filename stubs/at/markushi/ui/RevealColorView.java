@@ -1,6 +1,7 @@
 package at.markushi.ui;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -29,7 +30,7 @@ public class RevealColorView extends View {
     /** Shrinks the circle to endRadius, then leaves the view in the given colour. */
     public void hide(int x, int y, final int color, int endRadius, long duration, Animator.AnimatorListener listener) {
         ValueAnimator animator = animateRadius(x, y, radius, endRadius, duration, listener);
-        animator.addListener(new android.animation.AnimatorListenerAdapter() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 paint.setColor(color);
